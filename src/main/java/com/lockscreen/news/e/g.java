@@ -1,0 +1,7 @@
+package com.lockscreen.news.e;
+
+public class g {
+    public static boolean a(Object object) {
+        return object == null;
+    }
+}
