@@ -69,6 +69,7 @@ public class ShareInstallTest implements SDKInitListener, OnReportRegisterListen
     }
 
     public void onGetConfigSuccess() {
+        heard.add("config");
     }
 
     public void onError() {
@@ -108,6 +109,11 @@ public class ShareInstallTest implements SDKInitListener, OnReportRegisterListen
         assertEquals("success " + PARAMS, init("K"));
         assertFalse(sdk.isFirstInstall());
         assertEquals(1, records("install"));
+        CloudConfigRegister config = CloudConfigRegister.getInstance();
+        config.registerCloudConfigListener(this);
+        config.registerCloudConfigListener(new ShareInstallTest());
+        config.unRegisterAllCloudConfigListener();
+        assertEquals("[config, success]", heard.toString());
     }
 
     @Test
@@ -121,6 +127,8 @@ public class ShareInstallTest implements SDKInitListener, OnReportRegisterListen
     @Test
     public void unknownOrMissingAppkeyFails() throws Exception {
         assertEquals("error ", init("X"));
+        assertEquals("error ", init("X"));
+        assertTrue(sdk.isFirstInstall());
         sdk.reportRegister(this);
         assertEquals("error", heard.poll(10, TimeUnit.SECONDS));
         assertEquals(0, server.records.size());

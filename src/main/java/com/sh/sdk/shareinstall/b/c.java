@@ -83,6 +83,7 @@ public class c {
                             params.put("webgl_gr", d.b(appContext, "webgl_gr"));
                             com.sh.sdk.shareinstall.support.net.a net = NetManager.getInstance().getNetImpl(NetManager.BASE);
                             e().a(PARAMS, net.b(appContext, params).optString("data"));
+                            d.a(appContext, "si_launched", "1");
                         }
                     } catch (Exception exception) {
                         o.a(exception);

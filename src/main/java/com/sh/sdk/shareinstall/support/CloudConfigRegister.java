@@ -85,10 +85,10 @@ public class CloudConfigRegister {
         judgeEmpty();
 
         if (isGetConfigSuccess.get())
-            notifyGetConfigSuccess();
+            notifyGetConfigSuccess(listener);
 
         if (isSuccess.get()) {
-            notifySuccess();
+            notifySuccess(listener);
 
             return;
         }

@@ -15,7 +15,6 @@ public class b {
     public void e(Context context) {
         this.context = context;
         isFirst = r.b(d.b(context, "si_launched"));
-        d.a(context, "si_launched", "1");
     }
 
     /** 是否首次启动 */
