@@ -9,6 +9,7 @@ import com.sh.sdk.shareinstall.listener.AppDeleteInstallParamsListener;
 import com.sh.sdk.shareinstall.listener.AppGetInstallListener;
 import com.sh.sdk.shareinstall.listener.AppGetWakeUpListener;
 import com.sh.sdk.shareinstall.listener.OnReportRegisterListener;
+import com.sh.sdk.shareinstall.listener.SDKInitListener;
 
 public class ShareInstall {
 	private static ShareInstall mInstance;
@@ -38,8 +39,8 @@ public class ShareInstall {
 	/**
 	 * 初始化sdk
 	 */
-	public synchronized void init(Context context, com.sh.sdk.shareinstall.listener.SDKInitListener SDKInitListener) {
-		init(context, "", SDKInitListener);
+	public synchronized void init(Context context, SDKInitListener listener) {
+		init(context, "", listener);
 	}
 
 	/**
@@ -47,8 +48,8 @@ public class ShareInstall {
 	 *
 	 * @param channel 包渠道号
 	 */
-	public synchronized void init(Context context, String channel, com.sh.sdk.shareinstall.listener.SDKInitListener SDKInitListener) {
-		c.a().a(context, channel, SDKInitListener);
+	public synchronized void init(Context context, String channel, SDKInitListener listener) {
+		c.a().a(context, channel, listener);
 	}
 
 	/**
