@@ -26,9 +26,9 @@ public class ShareInstallWXModule extends WXModule {
     ShareInstall.getInstance().getInstallParams(new AppGetInstallListener() {
 
       @Override
-      public void onGetInstallFinish(String arg0) {
+      public void onGetInstallFinish(String params) {
         a.a();
-        callback.invoke(arg0);
+        callback.invoke(params);
       }
     });
   }
@@ -64,10 +64,10 @@ public class ShareInstallWXModule extends WXModule {
       ShareInstall.getInstance().getWakeUpParams(mIntent, new AppGetWakeUpListener() {
 
         @Override
-        public void onGetWakeUpFinish(String arg0) {
+        public void onGetWakeUpFinish(String params) {
           if (wakeupCallback != null) {
             a.a();
-            wakeupCallback.invokeAndKeepAlive(arg0);
+            wakeupCallback.invokeAndKeepAlive(params);
           }
         }
       });
