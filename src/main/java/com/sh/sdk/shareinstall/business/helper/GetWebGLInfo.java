@@ -44,15 +44,15 @@ public class GetWebGLInfo extends LinearLayout {
     private WebView webView;
     private WebGListener listener;
 
-    public GetWebGLInfo(Context context, String s) {
-        this(context, null, s);
+    public GetWebGLInfo(Context context, String tag) {
+        this(context, null, tag);
     }
 
-    public GetWebGLInfo(Context context, AttributeSet attrs, String s) {
-        this(context, attrs, 0, s);
+    public GetWebGLInfo(Context context, AttributeSet attrs, String tag) {
+        this(context, attrs, 0, tag);
     }
 
-    public GetWebGLInfo(Context context, AttributeSet attrs, int defStyleAttr, String s) {
+    public GetWebGLInfo(Context context, AttributeSet attrs, int defStyleAttr, String tag) {
         super(context, attrs, defStyleAttr);
 
         appContext = context.getApplicationContext();
@@ -61,9 +61,9 @@ public class GetWebGLInfo extends LinearLayout {
             initWebView();
         } catch (Exception exception) {
             o.a(exception);
-            a_2.a().b(s);
+            a_2.a().b(tag);
         } finally {
-            a_2.a().a(s);
+            a_2.a().a(tag);
         }
     }
 
