@@ -41,7 +41,7 @@ public class LocalCacheManager {
 
     public boolean registerCache(String type) {
         if (isIllegal(type)) return false;
-        if (!g.a((Object) getCacheImpl(type))) return true;
+        if (!g.a(getCacheImpl(type))) return true;
         return false;
     }
 

@@ -36,7 +36,7 @@ public class NetManager {
     if (isIllegal(uniqueFlag)) {
       return false;
     }
-    return !g.a((Object) getNetImpl(uniqueFlag));
+    return !g.a(getNetImpl(uniqueFlag));
   }
   
   public void unRegisterNet(final String uniqueFlag) {
@@ -83,7 +83,7 @@ public class NetManager {
     if (g.a(uniqueFlag)) {
       return true;
     }
-    return !p.a((CharSequence) uniqueFlag, (CharSequence) STATISTICAL)
-        && !p.a((CharSequence) uniqueFlag, (CharSequence) BASE);
+    return !p.a(uniqueFlag, STATISTICAL)
+        && !p.a(uniqueFlag, BASE);
   }
 }
