@@ -16,7 +16,7 @@ public class NetManager {
   public final static String STATISTICAL = "1";
   
   private static NetManager mInstance;
-  private ConcurrentHashMap<String, Object> localCacheMap = new ConcurrentHashMap<String, Object>();
+  private ConcurrentHashMap<String, Object> netImplMap = new ConcurrentHashMap<String, Object>();
   
   private NetManager() {
   }
@@ -47,10 +47,10 @@ public class NetManager {
     if (isIllegal(uniqueFlag)) {
       return;
     }
-    if (g.a(this.localCacheMap)) {
+    if (g.a(this.netImplMap)) {
       return;
     }
-    this.localCacheMap.remove(uniqueFlag);
+    this.netImplMap.remove(uniqueFlag);
   }
   
   @SuppressWarnings("unchecked")
@@ -58,10 +58,10 @@ public class NetManager {
     if (isIllegal(uniqueFlag)) {
       return null;
     }
-    if (this.localCacheMap == null) {
-      this.localCacheMap = new ConcurrentHashMap<String, Object>();
+    if (this.netImplMap == null) {
+      this.netImplMap = new ConcurrentHashMap<String, Object>();
     }
-    Object object = localCacheMap.get(uniqueFlag);
+    Object object = netImplMap.get(uniqueFlag);
     if (!g.a(object)) {
       return (T)object;
     }
@@ -74,7 +74,7 @@ public class NetManager {
       break;
     }
     if (!g.a(object)) {
-      this.localCacheMap.put(uniqueFlag, object);
+      this.netImplMap.put(uniqueFlag, object);
     }
     return (T)object;
   }
