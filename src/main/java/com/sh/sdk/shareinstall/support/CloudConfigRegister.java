@@ -221,8 +221,8 @@ public class CloudConfigRegister {
         void onError();
     }
 
-    private static <T> String getTag(T cls) {
-        if (r.a(cls)) return "";
-        return cls.getClass().getName() + "_" + cls.hashCode();
+    private static <T> String getTag(T object) {
+        if (r.a(object)) return "";
+        return object.getClass().getName() + "_" + object.hashCode();
     }
 }
