@@ -83,7 +83,7 @@ public class c {
                             params.put("webgl_gr", d.b(appContext, "webgl_gr"));
                             com.sh.sdk.shareinstall.support.net.a net = NetManager.getInstance().getNetImpl(NetManager.BASE);
                             e().a(PARAMS, net.b(appContext, params).optString("data"));
-                            d.a(appContext, "si_launched", "1");
+                            g().d();
                         }
                     } catch (Exception exception) {
                         o.a(exception);
@@ -110,13 +110,17 @@ public class c {
         return LocalCacheManager.getInstance().getCacheImpl(LocalCacheManager.BASE);
     }
 
+    private b g() {
+        return LocalCacheManager.getInstance().getCacheImpl(LocalCacheManager.STATISTICAL);
+    }
+
     private com.sh.sdk.shareinstall.support.net.b f() {
         return NetManager.getInstance().getNetImpl(NetManager.STATISTICAL);
     }
 
     /** 是否首次安装启动 */
     public boolean b() {
-        return appContext != null && ((b) LocalCacheManager.getInstance().getCacheImpl(LocalCacheManager.STATISTICAL)).a();
+        return appContext != null && g().a();
     }
 
     public void a(final AppGetInstallListener listener) {
@@ -144,7 +148,7 @@ public class c {
     public void a(final OnReportRegisterListener listener) {
         executor.execute(() -> {
             try {
-                b cache = LocalCacheManager.getInstance().getCacheImpl(LocalCacheManager.STATISTICAL);
+                b cache = g();
                 if (!cache.b()) {
                     f().a(appContext);
                     cache.c();

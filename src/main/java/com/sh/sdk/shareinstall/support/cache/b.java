@@ -30,4 +30,9 @@ public class b {
     public void c() {
         d.a(context, "si_registered", "1");
     }
+
+    /** 记录已启动 */
+    public void d() {
+        d.a(context, "si_launched", "1");
+    }
 }
